@@ -1,6 +1,6 @@
 package beauty
 
-import bundle.ControlBundleConfig
+import bundles.ControlBundleConfig
 import control.ControlBundle
 import facebeauty.BeautyBundle
 import kit.SdkHolder

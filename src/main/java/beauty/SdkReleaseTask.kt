@@ -7,7 +7,7 @@ import app.effects.DispatchLambda
 import cache.FaceCache
 import com.faceunity.wrapper.faceunity
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver
-import controller.SdkController
+import app.kit.controller.SDKController as SdkController
 import dispatch.PostTask
 import io.flutter.plugins.firebase.crashlytics.FlutterFirebaseCrashlyticsPlugin
 import java.util.concurrent.CountDownLatch
@@ -75,7 +75,7 @@ class SdkReleaseTask(val taskId: Int) : Runnable {
                     }
                     xs.add(null)
                 }
-                if (!xs.isEmpty()) {
+                if (xs.isEmpty()) {
                     val sessions = session.sessionStore.value as SessionStore
                     val map = sessions.sessions
                     val entries = map.entries.iterator()

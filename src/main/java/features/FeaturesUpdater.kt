@@ -1,8 +1,8 @@
 package features
 
 import E5.CallbackWrapper
-import h2.BaseFeatureHandler
-import u2.FeaturesData
+import bundles.FeaturesData
+import handlers.BaseFeatureHandler
 
 class FeaturesUpdater : BaseFeatureHandler() {
 

@@ -32,9 +32,8 @@ object AccessibilityCompat {
     }
 
     @JvmStatic
-    fun setShortCriticalText(builder: Notification.Builder) {
-        // Always sets null; no text can be passed in.
-        builder.setShortCriticalText(null)
+    fun setShortCriticalText(builder: Notification.Builder, text: String?) {
+        builder.setShortCriticalText(text)
     }
 
     @JvmStatic

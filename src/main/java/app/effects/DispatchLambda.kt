@@ -1,6 +1,6 @@
 package app.effects
 
-import actions.ReleaseAction
+import app.animation.model.AnimDisposeAction as ReleaseAction
 import android.util.Log
 import android.view.ViewGroup
 import androidx.fragment.app.m_2
@@ -8,7 +8,7 @@ import bundles.ControlBundleConfig
 import bundles.FeaturesData
 import bundles.TextureData
 import com.faceunity.wrapper.faceunity
-import controllers.SdkController
+import app.kit.controller.SDKController as SdkController
 import controls.ControlBundleHandler
 import credentials.CredentialCallback
 import features.PendingTasks

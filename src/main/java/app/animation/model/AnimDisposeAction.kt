@@ -6,7 +6,7 @@ import androidx.lifecycle.T_2
 import androidx.lifecycle.e0_2
 import app.batch.BatchQueue
 import app.holders.KindHolder
-import app.kit.cache.SDKCache
+import app.kit.controller.SDKController as SDKCache
 import app.kit.context.ContextHolder
 import app.kit.controller.SDKController
 import app.kit.effect.EffectData
@@ -111,7 +111,7 @@ class AnimDisposeAction(val source: Any?, val actionKind: Int) :
         realtimeCache.clear()
         for (entry in textureCache.entries) {
           val textureKey = entry.key as String
-          if (!manager.bundles.containsKey(textureKey)) {
+          if (manager.bundleManager().loadedBundles.containsKey(textureKey)) {
             val tm = manager.bundleManager()
             val tex = tm.loadedBundles[textureKey]
             val textureId = if (tex != null) tex.handle else 0

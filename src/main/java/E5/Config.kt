@@ -1,0 +1,3 @@
+package E5
+
+class Config

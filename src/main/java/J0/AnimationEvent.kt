@@ -1,0 +1,3 @@
+package J0
+
+class AnimationEvent

@@ -1,0 +1,5 @@
+package app.batch
+
+import app.queue.WorkQueue
+
+class BatchQueue : WorkQueue()

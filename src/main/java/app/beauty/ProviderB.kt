@@ -1,0 +1,3 @@
+package app.beauty
+
+class ProviderB

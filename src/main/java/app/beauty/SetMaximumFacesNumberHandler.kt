@@ -1,0 +1,10 @@
+package app.beauty
+
+import io.flutter.plugin.common.MethodChannel
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+// Reference to FaceBeautyPlugin.setMaximumFacesNumber.
+class SetMaximumFacesNumberHandler(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Map<*, *>, MethodChannel.Result) -> Any? {
+    override fun invoke(map: Map<*, *>, result: MethodChannel.Result) = (boundReceiver as FaceBeautyPlugin).setMaximumFacesNumber(map, result)
+}

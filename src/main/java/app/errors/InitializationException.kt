@@ -1,0 +1,3 @@
+package app.errors
+
+class InitializationException(cause: Throwable) : RuntimeException(cause)

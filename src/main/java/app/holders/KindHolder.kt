@@ -1,0 +1,3 @@
+package app.holders
+
+class KindHolder(@JvmField val kind: Int)

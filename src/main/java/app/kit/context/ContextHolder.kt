@@ -1,0 +1,7 @@
+package app.kit.context
+
+import application.AppContext
+
+object ContextHolder {
+    @JvmField val appContext = lazy { AppContext.get() }
+}

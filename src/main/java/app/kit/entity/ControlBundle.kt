@@ -1,0 +1,3 @@
+package app.kit.entity
+
+class ControlBundle(@JvmField val path: String)

@@ -1,0 +1,3 @@
+package app.kit.event
+
+enum class FeatureAction { ADD, REMOVE, REPLACE }

@@ -1,0 +1,3 @@
+package app.kit.option
+
+enum class PropMode { NORMAL }

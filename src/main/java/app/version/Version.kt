@@ -1,0 +1,3 @@
+package app.version
+
+class Version(val major: Int, val minor: Int, val patch: Int)

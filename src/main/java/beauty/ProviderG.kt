@@ -1,0 +1,3 @@
+package beauty
+
+class ProviderG

@@ -1,0 +1,3 @@
+package descriptor
+
+class Descriptor

@@ -1,0 +1,3 @@
+package descriptorutil
+
+interface DescriptorOwner

@@ -1,0 +1,7 @@
+package descriptorutil
+
+import descriptor.Descriptor
+
+object EmptyDescriptors {
+    @JvmField val EMPTY = arrayOf<Descriptor>()
+}

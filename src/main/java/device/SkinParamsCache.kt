@@ -1,0 +1,5 @@
+package device
+
+object SkinParamsCache {
+    @JvmField var restrictedSkinParams: List<Int>? = null
+}

@@ -1,0 +1,7 @@
+package exclusion
+
+import com.google.gson.internal.Excluder
+
+object Excluders {
+    @JvmField val DEFAULT: Excluder = Excluder.DEFAULT
+}

@@ -1,0 +1,8 @@
+package kit
+
+import app.kit.controller.SDKController
+
+class SessionStore {
+    @JvmField val sessions = HashMap<Long, Any?>()
+    @JvmField val controller = lazy { SDKController.controller }
+}

@@ -1,0 +1,3 @@
+package m
+
+class MediaSessionRequest(owner: MediaRequest?) : MediaRequest(owner)

@@ -1,0 +1,5 @@
+package n4
+
+interface LoadListener {
+    fun getCipher(name: String): Any?
+}

@@ -1,0 +1,3 @@
+package s0
+
+class MediaSource

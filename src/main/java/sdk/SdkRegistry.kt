@@ -1,0 +1,6 @@
+package sdk
+
+object SdkRegistry {
+    @JvmField val instance = this
+    @JvmField val SDKController = app.kit.controller.SDKController.controller
+}

@@ -1,0 +1,6 @@
+package support
+
+import m.MediaRequest
+import m.ResultListener
+
+class RequestState(@JvmField val request: MediaRequest?, @JvmField val resultListener: ResultListener?)

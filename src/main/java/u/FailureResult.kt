@@ -1,0 +1,3 @@
+package u
+
+class FailureResult(@JvmField val exception: Throwable?)

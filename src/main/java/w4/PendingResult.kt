@@ -1,0 +1,6 @@
+package w4
+
+class PendingResult {
+    @Volatile @JvmField var value: Any? = null
+    @JvmField val listeners = ArrayList<Runnable>()
+}

@@ -1,0 +1,3 @@
+package y0
+
+class RendererHolder

@@ -1,0 +1,8 @@
+// Stand-in for a Flutter plugin's generated API: its obfuscated accessor returns the API's one codec object.
+package io.flutter.plugins.videoplayer
+
+object AndroidVideoPlayerApi {
+    private val codec = Any()
+
+    @JvmStatic fun g(): Any = codec
+}
