@@ -40,7 +40,8 @@ class LoadRestrictedSkinParams(val result: MethodChannel.Result) {
                     }
                 }
             }
-            // A missing or unreadable file is only logged here. Nothing returns early.
+            // A missing or unreadable file is only logged here. Nothing returns early: the parser then
+            // gives null, read as an empty map, so the reply is an empty list.
             if (json == null) {
                 KitUtils.log("KIT_FileUtils", "loadStringFromLocal failed path:$path")
             }
@@ -59,7 +60,7 @@ class LoadRestrictedSkinParams(val result: MethodChannel.Result) {
                 )
                 val map = HashMap::class.java.cast(
                     gson.fromJson(json, TypeRef(HashMap::class.java))
-                )!!
+                ) ?: HashMap<Any, Any>()
 
                 for ((key, value) in map) {
                     // Only the "delspot_level" entry is used. Its value is a list of device model

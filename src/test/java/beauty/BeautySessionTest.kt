@@ -1,5 +1,7 @@
 package beauty
 
+import android.content.ContextWrapper
+import android.content.res.Resources
 import android.os.Handler
 import android.os.HandlerThread
 import app.beauty.FaceBeautyPlugin
@@ -7,6 +9,7 @@ import app.beauty.ProviderB
 import app.beauty.ProviderH
 import app.beauty.ProviderY
 import app.kit.controller.SDKController
+import application.AppContext
 import com.faceunity.wrapper.faceunity
 import descriptorutil.DescriptorOwner
 import descriptorutil.EmptyDescriptors
@@ -28,6 +31,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowBuild
 import providers.ProviderF
 import sdk.SdkState
@@ -49,7 +53,12 @@ class BeautySessionTest {
         LoadRestrictedSkinParams(reply).load()
         SkinParamsCache.restrictedSkinParams = null
         LoadRestrictedSkinParams(reply).load()
-        assertEquals(listOf(listOf(9), listOf(9), emptyList<Int>()), reply.replies)
+        SkinParamsCache.restrictedSkinParams = null
+        AppContext.set(object : ContextWrapper(RuntimeEnvironment.getApplication()) {
+            override fun getAssets() = Resources.getSystem().assets
+        })
+        LoadRestrictedSkinParams(reply).load()
+        assertEquals(listOf(listOf(9), listOf(9), emptyList<Int>(), emptyList<Int>()), reply.replies)
     }
 
     @Test

@@ -62,8 +62,8 @@ class PluginsTest {
         val events = container.eventQueue.value.events
         container.propMap.clear()
         events.clear()
-        fun apply(vararg name: String) = plugin.handleMethodCall("applySticker", name.associateBy { "name" }, Reply())
-        apply()
+        fun apply(vararg name: String) = Reply().also { plugin.handleMethodCall("applySticker", name.associateBy { "name" }, it) }.replies
+        assertEquals(listOf(true), apply())
         assertNull(plugin.currentProp)
         apply("cat")
         apply("dog")
@@ -79,7 +79,8 @@ class PluginsTest {
         assertEquals(listOf(ADD, REPLACE, ADD, ADD, REMOVE), events.map { it.action })
         assertEquals(setOf(dog.id), container.propMap.keys)
         assertEquals(dog.id, plugin.currentProp!!.id)
-        plugin.handleMethodCall("resetSticker", emptyMap<String, Any>(), Reply())
+        val reset = Reply().also { plugin.handleMethodCall("resetSticker", emptyMap<String, Any>(), it) }
+        assertEquals(listOf(true), reset.replies)
         assertNull(plugin.currentProp)
         assertTrue(container.propMap.isEmpty())
         assertEquals(REMOVE, events.last().action)

@@ -10,8 +10,8 @@ import app.kit.prop.StickerProp
 import io.flutter.plugin.common.MethodChannel
 
 /**
- * Swaps the sticker named by the "name" argument in for the current prop. A missing name does
- * nothing.
+ * Swaps the sticker named by the "name" argument in for the current prop, then replies true. A
+ * missing name changes nothing.
  */
 class ApplyStickerHandler(private val receiver: ProviderY) : Function2<Map<*, *>, MethodChannel.Result, Unit> {
     override fun invoke(map: Map<*, *>, result: MethodChannel.Result) {
@@ -73,5 +73,6 @@ class ApplyStickerHandler(private val receiver: ProviderY) : Function2<Map<*, *>
             // Once a name is given, newProp becomes current in every branch.
             receiver.currentProp = newProp
         }
+        result.success(true)
     }
 }

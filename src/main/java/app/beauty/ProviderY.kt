@@ -5,11 +5,12 @@ import io.flutter.plugin.common.MethodChannel
 import kit.SdkHolder
 
 /**
- * Clears the sticker by passing null to the controller; the arguments are ignored.
+ * Clears the sticker by passing null to the controller, then replies true; the arguments are ignored.
  */
 class ResetStickerHandler(private val receiver: ProviderY) : Function2<Map<*, *>, MethodChannel.Result, Unit> {
     override fun invoke(map: Map<*, *>, result: MethodChannel.Result) {
         receiver.controller.update(null)
+        result.success(true)
     }
 }
 

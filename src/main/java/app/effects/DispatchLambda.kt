@@ -138,7 +138,7 @@ class DispatchLambda(
             val str2 = payload as String
             val str3 = map2[str2]
             // The maps are written only when both handles are positive, so a failed create leaves
-            // no entry.
+            // no entry, and an item created while the main item is released is destroyed.
             if (str3 == null && description2 != null) {
                 val itemController = cacheHandler2.itemController()
                 val path = description2.path
@@ -147,6 +147,8 @@ class DispatchLambda(
                     cacheHandler2.itemController().bindItems(cacheHandler2.itemHandle, intArrayOf(handle))
                     map3.put(path, handle)
                     map2.put(str2, path)
+                } else if (handle > 0) {
+                    itemController.destroyItem(handle)
                 }
             } else if (str3 != null && description2 == null) {
                 cacheHandler2.removeBundle(str2, str3)
@@ -160,6 +162,8 @@ class DispatchLambda(
                         cacheHandler2.itemController().bindItems(cacheHandler2.itemHandle, intArrayOf(handle2))
                         map3.put(path, handle2)
                         map2.put(str2, path)
+                    } else if (handle2 > 0) {
+                        cacheHandler2.itemController().destroyItem(handle2)
                     }
                 }
             }
