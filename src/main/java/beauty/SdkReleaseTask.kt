@@ -4,10 +4,10 @@ import android.os.Handler
 import android.os.HandlerThread
 import app.animation.model.AnimDisposeAction
 import app.effects.DispatchLambda
+import app.kit.controller.SDKController
 import cache.FaceCache
 import com.faceunity.wrapper.faceunity
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver
-import app.kit.controller.SDKController as SdkController
 import dispatch.PostTask
 import io.flutter.plugins.firebase.crashlytics.FlutterFirebaseCrashlyticsPlugin
 import java.util.concurrent.CountDownLatch
@@ -83,20 +83,20 @@ class SdkReleaseTask(val taskId: Int) : Runnable {
                         val entry = entries.next()
                         (entry.key as Number).toLong()
                         if (entry.value == null) {
-                            sessions.controller.value as SdkController
+                            sessions.controller.value as SDKController
                             throw NullPointerException()
                         }
                         throw ClassCastException()
                     }
                     map.clear()
                     val state = session.sdkState()
-                    val controller = state.sdkController.value as SdkController
+                    val controller = state.sdkController.value as SDKController
                     val disposeAction = AnimDisposeAction(controller, 8)
                     if (controller.controllerHandler != null) {
                         val latch = CountDownLatch(1)
                         val action = DispatchLambda(latch, controller, disposeAction, 4)
                         if (controller.controllerHandler == null) {
-                            val thread = HandlerThread("KIT_" + SdkController::class.java.simpleName)
+                            val thread = HandlerThread("KIT_" + SDKController::class.java.simpleName)
                             thread.start()
                             controller.controllerHandler = Handler(thread.looper)
                             controller.controllerThreadId = controller.controllerHandler!!.looper.thread.id

@@ -1,7 +1,5 @@
 package dispatch
 
-import kotlin.jvm.functions.Function0
-
 // Kind 1 runs the action on the thread it is posted to.
 class PostTask(val kind: Int, val action: Function0<Unit>) : Runnable {
     override fun run() {

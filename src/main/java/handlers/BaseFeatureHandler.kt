@@ -7,7 +7,6 @@ import bundles.FeaturesData
 import listeners.LoadListener
 import logging.SdkLog
 import java.io.Serializable
-import kotlin.jvm.functions.Function0
 
 open class BaseFeatureHandler {
     @JvmField val tag: String = "KIT_" + javaClass.simpleName

@@ -1,14 +1,14 @@
 package app.effects
 
-import app.animation.model.AnimDisposeAction as ReleaseAction
 import android.util.Log
 import android.view.ViewGroup
 import androidx.fragment.app.m_2
+import app.animation.model.AnimDisposeAction
+import app.kit.controller.SDKController
 import bundles.ControlBundleConfig
 import bundles.FeaturesData
 import bundles.TextureData
 import com.faceunity.wrapper.faceunity
-import app.kit.controller.SDKController as SdkController
 import controls.ControlBundleHandler
 import credentials.CredentialCallback
 import features.PendingTasks
@@ -20,7 +20,6 @@ import tasks.DispatchRunnable
 import java.io.Serializable
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
-import kotlin.jvm.functions.Function0
 
 /**
  * One lambda class for many jobs. caseIndex picks the branch, and receiver, payload and extra are
@@ -73,11 +72,11 @@ class DispatchLambda(
             (receiver as m_2).f.c(payload as ViewGroup, extra)
         }
         4 -> {
-            val controller = payload as SdkController
+            val controller = payload as SDKController
             // A handle of 0 or below means no item is loaded, and then only the latch is counted
             // down.
             if (controller.itemHandle > 0) {
-                (extra as ReleaseAction).invoke()
+                (extra as AnimDisposeAction).invoke()
                 controller.itemController().destroyItem(controller.itemHandle)
                 // -1 marks the item as released, so a repeated release skips destruction.
                 controller.itemHandle = -1

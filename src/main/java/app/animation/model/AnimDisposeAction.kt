@@ -6,7 +6,6 @@ import androidx.lifecycle.T_2
 import androidx.lifecycle.e0_2
 import app.batch.BatchQueue
 import app.holders.KindHolder
-import app.kit.controller.SDKController as SDKCache
 import app.kit.context.ContextHolder
 import app.kit.controller.SDKController
 import app.kit.effect.EffectData
@@ -87,7 +86,7 @@ class AnimDisposeAction(val source: Any?, val actionKind: Int) :
       }
       // Destroys all FaceUnity instances and scenes, then releases the cached bundles.
       8 -> {
-        val manager = source as SDKCache
+        val manager = source as SDKController
         val textureCache = manager.bundles
         val realtimeCache = manager.scenes
         val effectCache = manager.instances
