@@ -3,7 +3,7 @@ package beauty
 import app.beauty.FaceBeautyPlugin
 import app.beauty.ProviderB
 import app.beauty.ProviderH
-import app.beauty.ProviderY
+import app.beauty.StickerPlugin
 import descriptor.Descriptor
 import descriptorutil.DescriptorOwner
 import descriptorutil.EmptyDescriptors
@@ -28,7 +28,7 @@ class ProviderFactory(val type: Int) : Function0<Any> {
         return when (type) {
             0 -> FaceBeautyPlugin()
             1 -> ProviderB()
-            2 -> ProviderY()
+            2 -> StickerPlugin()
             3 -> ProviderH()
             4 -> ProviderG()
             5 -> {

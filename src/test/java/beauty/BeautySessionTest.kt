@@ -7,7 +7,7 @@ import android.os.HandlerThread
 import app.beauty.FaceBeautyPlugin
 import app.beauty.ProviderB
 import app.beauty.ProviderH
-import app.beauty.ProviderY
+import app.beauty.StickerPlugin
 import app.kit.controller.SDKController
 import application.AppContext
 import com.faceunity.wrapper.faceunity
@@ -107,7 +107,7 @@ class BeautySessionTest {
 
     @Test
     fun providerFactoryBuildsEveryType() {
-        listOf(FaceBeautyPlugin::class, ProviderB::class, ProviderY::class, ProviderH::class, ProviderG::class)
+        listOf(FaceBeautyPlugin::class, ProviderB::class, StickerPlugin::class, ProviderH::class, ProviderG::class)
             .forEachIndexed { type, kind -> assertTrue(kind.isInstance(ProviderFactory(type)())) }
         SdkSingleton.instance = null
         controller.controllerHandler = null

@@ -1,6 +1,6 @@
 package beauty
 
-import app.beauty.ProviderY
+import app.beauty.StickerPlugin
 import app.kit.controller.SDKController
 import app.kit.entity.ControlBundle
 import app.kit.event.FeatureAction.ADD
@@ -57,7 +57,7 @@ class PluginsTest {
 
     @Test
     fun stickerPlugin() {
-        val plugin = ProviderY()
+        val plugin = StickerPlugin()
         val container = plugin.kit.propContainer.value
         val events = container.eventQueue.value.events
         container.propMap.clear()

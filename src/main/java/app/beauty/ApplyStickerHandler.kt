@@ -13,7 +13,7 @@ import io.flutter.plugin.common.MethodChannel
  * Swaps the sticker named by the "name" argument in for the current prop, then replies true. A
  * missing name changes nothing.
  */
-class ApplyStickerHandler(private val receiver: ProviderY) : Function2<Map<*, *>, MethodChannel.Result, Unit> {
+class ApplyStickerHandler(private val receiver: StickerPlugin) : Function2<Map<*, *>, MethodChannel.Result, Unit> {
     override fun invoke(map: Map<*, *>, result: MethodChannel.Result) {
         val name = ArgumentUtils.getString("name", map)
         if (name != null) {

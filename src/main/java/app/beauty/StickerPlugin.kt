@@ -7,15 +7,14 @@ import kit.SdkHolder
 /**
  * Clears the sticker by passing null to the controller, then replies true; the arguments are ignored.
  */
-class ResetStickerHandler(private val receiver: ProviderY) : Function2<Map<*, *>, MethodChannel.Result, Unit> {
+class ResetStickerHandler(private val receiver: StickerPlugin) : Function2<Map<*, *>, MethodChannel.Result, Unit> {
     override fun invoke(map: Map<*, *>, result: MethodChannel.Result) {
         receiver.controller.update(null)
         result.success(true)
     }
 }
 
-// The sticker plugin.
-class ProviderY : MethodCallPlugin() {
+class StickerPlugin : MethodCallPlugin() {
     @JvmField val kit = SdkHolder.getInstance()
     @JvmField var currentProp: StickerProp? = null
     @JvmField val controller = StickerController(this)
