@@ -12,7 +12,7 @@ import m.MediaRequest
 import m.MediaSessionRequest
 import m.ResultListener
 import m0.DrmConstants
-import n4.LoadListener
+import n4.CipherFactory
 import p0.ErrorLogger
 import s0.MediaSource
 import u.FailureResult
@@ -38,7 +38,7 @@ import java.util.concurrent.CountDownLatch
  * call throws ClassCastException.
  */
 class AnimListener : ResultListener, Observer, OnCompleteListener<Any>,
-  LoadListener {
+  CipherFactory {
 
   fun getSource() : MediaSource? {
     return null

@@ -2,14 +2,14 @@ package app.effects
 
 import bundles.ControlBundleConfig
 import controls.ControlBundleHandler
-import features.PendingTasks
+import features.FeatureModel
 import handlers.BaseFeatureHandler
 import java.util.LinkedHashMap
 import kotlin.Lazy
 
 open class ControlConfig(
     controlBundle: ControlBundleConfig
-) : PendingTasks(controlBundle) {
+) : FeatureModel(controlBundle) {
     /** 美妆强度 */
     var makeupIntensity: Double = 1.0
 

@@ -11,7 +11,7 @@ import bundles.TextureData
 import com.faceunity.wrapper.faceunity
 import controls.ControlBundleHandler
 import credentials.CredentialCallback
-import features.PendingTasks
+import features.FeatureModel
 import handlers.BaseFeatureHandler
 import listeners.LoadListener
 import logging.SdkLog
@@ -168,8 +168,8 @@ class DispatchLambda(
             }
         }
         10 -> {
-            val pendingTasks = receiver as PendingTasks
-            pendingTasks.featureHandler().setItemParam(pendingTasks.sign, payload as String, extra)
+            val model = receiver as FeatureModel
+            model.featureHandler().setItemParam(model.sign, payload as String, extra)
         }
         else -> {
             val controlConfig = receiver as ControlConfig

@@ -6,7 +6,7 @@ import bundles.FeaturesData
 import handlers.BaseFeatureHandler
 import listeners.LoadListener
 
-abstract class PendingTasks(@JvmField val controlBundle: ControlBundleConfig) {
+abstract class FeatureModel(@JvmField val controlBundle: ControlBundleConfig) {
     @JvmField var sign = 0L
 
     abstract fun buildParams(): LinkedHashMap<String, Any>

@@ -1,5 +1,5 @@
 package n4
 
-interface LoadListener {
+interface CipherFactory {
     fun getCipher(name: String): Any?
 }
