@@ -3,12 +3,12 @@ package beauty
 import android.os.Build
 import android.util.Log
 import application.AppContext
+import com.google.gson.internal.Excluder
+import com.google.gson.reflect.TypeToken
 import device.SkinParamsCache
-import exclusion.Excluders
 import io.flutter.plugin.common.MethodChannel
 import java.util.Collections
 import json.JsonParser
-import reflect.TypeRef
 import utils.KitUtils
 
 /**
@@ -47,7 +47,7 @@ class LoadRestrictedSkinParams(val result: MethodChannel.Result) {
             }
             Collections.emptyList<Any>().let { list: List<Any?> ->
                 val gson = JsonParser(
-                    Excluders.DEFAULT,
+                    Excluder.DEFAULT,
                     JsonParser.FIELD_NAMING,
                     Collections.emptyMap(),
                     JsonParser.SERIALIZE_NULLS,
@@ -59,7 +59,7 @@ class LoadRestrictedSkinParams(val result: MethodChannel.Result) {
                     list
                 )
                 val map = HashMap::class.java.cast(
-                    gson.fromJson(json, TypeRef(HashMap::class.java))
+                    gson.fromJson(json, TypeToken.get(HashMap::class.java))
                 ) ?: HashMap<Any, Any>()
 
                 for ((key, value) in map) {

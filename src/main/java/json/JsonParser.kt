@@ -4,7 +4,7 @@ import com.google.gson.FieldNamingPolicy
 import com.google.gson.FieldNamingStrategy
 import com.google.gson.GsonBuilder
 import com.google.gson.internal.Excluder
-import reflect.TypeRef
+import com.google.gson.reflect.TypeToken
 import java.text.DateFormat
 
 // Parses JSON with Gson, built from the given settings.
@@ -23,7 +23,7 @@ class JsonParser(
     private val gson = GsonBuilder().setFieldNamingStrategy(fieldNaming).setDateFormat(dateStyle, timeStyle)
         .apply { if (serializeNulls) serializeNulls() }.create()
 
-    fun fromJson(json: String?, type: TypeRef): Any? = gson.fromJson(json, type.type)
+    fun fromJson(json: String?, type: TypeToken<*>): Any? = gson.fromJson(json, type)
 
     companion object {
         @JvmField val FIELD_NAMING = FieldNamingPolicy.IDENTITY

@@ -4,10 +4,10 @@ import E5.Config
 import G5.Observer
 import J0.AnimationEvent
 import android.util.Log
-import androidx.lifecycle.Q_2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import e6.CoroutineUtil
+import com.google.crypto.tink.subtle.EngineWrapper
+import kotlinx.coroutines.launch
 import m.MediaRequest
 import m.MediaSessionRequest
 import m.ResultListener
@@ -69,7 +69,7 @@ class AnimListener : ResultListener, Observer, OnCompleteListener<Any>,
     val scope = controller.scope
     // Without a scope the event is dropped.
     if (scope != null) {
-      CoroutineUtil.launch(scope, null, StartAnimationCoroutine(controller, null), 3)
+      scope.launch(block = StartAnimationCoroutine(controller, null))
     }
   }
 
@@ -77,7 +77,7 @@ class AnimListener : ResultListener, Observer, OnCompleteListener<Any>,
     val controller = target as AnimationController
     val scope = controller.scope
     if (scope != null) {
-      CoroutineUtil.launch(scope, null, StopAnimationCoroutine(controller, null), 3)
+      scope.launch(block = StopAnimationCoroutine(controller, null))
     }
   }
 
@@ -85,7 +85,7 @@ class AnimListener : ResultListener, Observer, OnCompleteListener<Any>,
     val controller = target as AnimationController
     val scope = controller.scope
     if (scope != null) {
-      CoroutineUtil.launch(scope, null, FinishCoroutine(controller, null), 3)
+      scope.launch(block = FinishCoroutine(controller, null))
     }
   }
 
@@ -99,7 +99,7 @@ class AnimListener : ResultListener, Observer, OnCompleteListener<Any>,
     val controller = target as AnimationController
     val scope = controller.scope
     if (scope != null) {
-      CoroutineUtil.launch(scope, null, FailureCoroutine(controller, result, null), 3)
+      scope.launch(block = FailureCoroutine(controller, result, null))
     }
   }
 
@@ -159,8 +159,8 @@ class AnimListener : ResultListener, Observer, OnCompleteListener<Any>,
     var firstException: Exception? = null
     for (provider in providers) {
       try {
-        val cipher = target as Q_2
-        return cipher.k(name, provider)
+        val engine = target as EngineWrapper<*>
+        return engine.getInstance(name, provider)
       } catch (e: Exception) {
         if (firstException == null) {
           firstException = e

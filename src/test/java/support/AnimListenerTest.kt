@@ -2,8 +2,8 @@ package support
 
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.Q_2
 import com.google.android.gms.tasks.Task
+import com.google.crypto.tink.subtle.EngineWrapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import m.MediaRequest
@@ -69,8 +69,8 @@ class AnimListenerTest {
         providers.forEach { Security.addProvider(it) }
         try {
             val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
-            val factory = object : Q_2() {
-                override fun k(name: String, provider: Provider) =
+            val factory = object : EngineWrapper<Cipher> {
+                override fun getInstance(name: String, provider: Provider) =
                     if (provider.name == "AndroidOpenSSL" && name == "AES") cipher else throw IllegalStateException(provider.name)
             }
             assertSame(cipher, AnimListener(factory).getCipher("AES"))

@@ -1,5 +1,0 @@
-package reflect
-
-import java.lang.reflect.Type
-
-class TypeRef(@JvmField val type: Type)
