@@ -11,12 +11,8 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmMa
 import dispatch.PostTask
 import io.flutter.plugins.firebase.crashlytics.FlutterFirebaseCrashlyticsPlugin
 import java.util.concurrent.CountDownLatch
-import kit.SessionStore
 import org.apache.tika.parser.AbstractExternalProcessParser
 import org.apache.tika.utils.ProcessUtils
-import render.RenderConfig
-import resource.ResourceManager
-import sdk.SdkRegistry
 import tasks.RenderRunnable
 import utils.KitUtils
 
@@ -31,7 +27,6 @@ class SdkReleaseTask(val taskId: Int) : Runnable {
     override fun run() {
         when (taskId) {
             0 -> {
-                val sdk = BeautyController.sdkInstance
                 // Cleared first so readers of the flag stop treating the session as usable while
                 // teardown runs.
                 BeautyController.initialized = false
@@ -45,10 +40,10 @@ class SdkReleaseTask(val taskId: Int) : Runnable {
                 if (session.bodyListener != null) {
                     session.setBodyListener(null)
                 }
-                if (!(session.resourceManager.value as ResourceManager).getPendingTasks().isEmpty()) {
-                    (session.resourceManager.value as ResourceManager).clearTasks()
+                if (!session.resourceManager.value.getPendingTasks().isEmpty()) {
+                    session.resourceManager.value.clearTasks()
                 }
-                val renderConfig = session.sdkState().renderConfig.value as RenderConfig
+                val renderConfig = session.sdkState().renderConfig.value
                 val renderHandler = renderConfig.handler
                 if (renderHandler != null) {
                     // Blocks until RenderRunnable 21 counts down on the render thread. Calling
@@ -60,37 +55,34 @@ class SdkReleaseTask(val taskId: Int) : Runnable {
                 }
                 // Messages are removed and the looper quit only after the latch, so the posted
                 // release has already finished.
-                val handler = renderConfig.handler
-                handler?.removeCallbacksAndMessages(null)
-                val handler2 = renderConfig.handler
-                handler2?.looper?.quitSafely()
+                renderConfig.handler?.removeCallbacksAndMessages(null)
+                renderConfig.handler?.looper?.quitSafely()
                 // With the handler nulled, a repeated release skips the render-thread step.
                 renderConfig.handler = null
-                val sessionHooks = session.sessionStore.value as SessionStore
-                val xs = ArrayList<Any?>()
-                for (entry in sessionHooks.sessions.entries) {
+                val sessionStore = session.sessionStore.value
+                val openSessions = ArrayList<Any?>()
+                for (entry in sessionStore.sessions.entries) {
                     // Stored values are never expected to be present here
                     if (entry.value != null) {
                         throw ClassCastException()
                     }
-                    xs.add(null)
+                    openSessions.add(null)
                 }
-                if (xs.isEmpty()) {
-                    val sessions = session.sessionStore.value as SessionStore
+                if (openSessions.isEmpty()) {
+                    val sessions = session.sessionStore.value
                     val map = sessions.sessions
                     val entries = map.entries.iterator()
                     if (entries.hasNext()) {
                         val entry = entries.next()
-                        (entry.key as Number).toLong()
                         if (entry.value == null) {
-                            sessions.controller.value as SDKController
+                            sessions.controller.value
                             throw NullPointerException()
                         }
                         throw ClassCastException()
                     }
                     map.clear()
                     val state = session.sdkState()
-                    val controller = state.sdkController.value as SDKController
+                    val controller = state.sdkController.value
                     val disposeAction = AnimDisposeAction(controller, 8)
                     if (controller.controllerHandler != null) {
                         val latch = CountDownLatch(1)
@@ -134,7 +126,6 @@ class SdkReleaseTask(val taskId: Int) : Runnable {
                     renderState.frameCount = 0
                     FaceCache.Companion.getInstance().clear()
                     renderState.pendingTasks.clear()
-                    SdkRegistry.SDKController
                     KitUtils.log("KIT_SDKController", "fuOnCameraChange")
                     // Native teardown order is camera change, human processor reset, fuDone, then
                     // fuOnDeviceLost. Each call is logged first, so the log shows the last call

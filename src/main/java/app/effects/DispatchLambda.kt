@@ -15,7 +15,6 @@ import features.FeatureModel
 import handlers.BaseFeatureHandler
 import listeners.LoadListener
 import logging.SdkLog
-import sdk.SdkRegistry
 import tasks.DispatchRunnable
 import java.io.Serializable
 import java.util.concurrent.CountDownLatch
@@ -84,8 +83,6 @@ class DispatchLambda(
             (receiver as CountDownLatch).countDown()
         }
         5 -> {
-            // the registry instance is read but its value is not used
-            SdkRegistry.instance
             val itemHandle = (extra as BaseFeatureHandler).itemHandle
             val name = payload as String
             val sRGBTexture = receiver as TextureData
