@@ -38,11 +38,10 @@ class AnimDisposeAction(val source: Any?, val actionKind: Int) :
         // Packs the version as major<<64 | minor<<32 | patch. For example, 1.2.3 gives 2^64 +
         // 2*2^32 + 3. BigInteger holds values past 64 bits, and each part must stay below 2^32 or
         // the parts overlap.
-        val mask = BigInteger.valueOf(version.major.toLong()).shiftLeft(32)
-        val result = mask.or(
+        val major = BigInteger.valueOf(version.major.toLong()).shiftLeft(32)
+        return major.or(
           BigInteger.valueOf(version.minor.toLong())
         ).shiftLeft(32).or(BigInteger.valueOf(version.patch.toLong()))
-        return result
       }
       2 -> {
         val queue = source as WorkQueue
@@ -72,93 +71,85 @@ class AnimDisposeAction(val source: Any?, val actionKind: Int) :
         return T_2.e(source as e0_2)
       }
       7 -> {
-        val ds = source as Function0<*>
-        val invoke = ds.invoke() as File
+        val file = (source as Function0<*>).invoke() as File
         // Only a file with the extension preferences_pb is accepted, and its absolute form is
         // returned. Any other extension throws IllegalStateException.
-        if (invoke.extension == "preferences_pb") {
-          return invoke.absoluteFile
+        if (file.extension == "preferences_pb") {
+          return file.absoluteFile
         }
-        var localStringBuilder = StringBuilder("File extension for file: ")
-        localStringBuilder = localStringBuilder.append(invoke)
-        val exceptionString = localStringBuilder.append(" does not match required extension for Preferences file: preferences_pb").toString()
-        throw IllegalStateException(exceptionString)
+        throw IllegalStateException("File extension for file: $file does not match required extension for Preferences file: preferences_pb")
       }
       // Destroys all FaceUnity instances and scenes, then releases the cached bundles.
       8 -> {
         val manager = source as SDKController
-        val textureCache = manager.bundles
-        val realtimeCache = manager.scenes
-        val effectCache = manager.instances
+        val bundles = manager.bundles
+        val scenes = manager.scenes
+        val instances = manager.instances
         // Instances are destroyed before scenes, and each cache is cleared after its loop. Destroy
         // result codes are only logged.
-        for (entry in effectCache.entries) {
-          val entityValue = (entry.value as Number).toInt()
-          val localSDKController = SDKController.controller
-          KitLog.info("KIT_SDKController", "fuDestroyInstance   instanceId:$entityValue")
-          val res = faceunity.fuDestroyInstance(entityValue)
-          KitLog.debug("KIT_SDKController", "fuDestroyInstance   instanceId:$entityValue   res:$res")
+        for (entry in instances.entries) {
+          val instanceId = entry.value
+          KitLog.info("KIT_SDKController", "fuDestroyInstance   instanceId:$instanceId")
+          val res = faceunity.fuDestroyInstance(instanceId)
+          KitLog.debug("KIT_SDKController", "fuDestroyInstance   instanceId:$instanceId   res:$res")
         }
-        effectCache.clear()
-        for (entry in realtimeCache.entries) {
-          val entryValue = (entry.value as Number).toInt()
-          val controller = SDKController.controller
-          KitLog.info("KIT_SDKController", "fuDestroyScene   sceneId:$entryValue")
-          val res = faceunity.fuDestroyScene(entryValue)
-          KitLog.debug("KIT_SDKController", "fuDestroyScene   sceneId:$entryValue   res:$res")
+        instances.clear()
+        for (entry in scenes.entries) {
+          val sceneId = entry.value
+          KitLog.info("KIT_SDKController", "fuDestroyScene   sceneId:$sceneId")
+          val res = faceunity.fuDestroyScene(sceneId)
+          KitLog.debug("KIT_SDKController", "fuDestroyScene   sceneId:$sceneId   res:$res")
         }
-        realtimeCache.clear()
-        for (entry in textureCache.entries) {
-          val textureKey = entry.key as String
-          if (manager.bundleManager().loadedBundles.containsKey(textureKey)) {
-            val tm = manager.bundleManager()
-            val tex = tm.loadedBundles[textureKey]
-            val textureId = if (tex != null) tex.handle else 0
-            if (textureId > 0) {
-              manager.bundleManager().destroyItems(intArrayOf(textureId))
+        scenes.clear()
+        for (entry in bundles.entries) {
+          val path = entry.key
+          if (manager.bundleManager().loadedBundles.containsKey(path)) {
+            val bundle = manager.bundleManager().loadedBundles[path]
+            val handle = if (bundle != null) bundle.handle else 0
+            if (handle > 0) {
+              manager.bundleManager().destroyItems(intArrayOf(handle))
             }
           }
         }
-        textureCache.clear()
+        bundles.clear()
         return Unit
       }
       // Screens taller than 16:9 get an edge distance.
       9 -> {
-        val manager = source as ItemFeature
+        val feature = source as ItemFeature
         val context = ContextHolder.appContext.value
         val windowManager = context.getSystemService("window") as WindowManager
-        val ratio = windowManager.defaultDisplay
+        val display = windowManager.defaultDisplay
         val metrics = DisplayMetrics()
-        ratio.getMetrics(metrics)
+        display.getMetrics(metrics)
         // Uses pixels in the current orientation, so landscape gives a ratio below 1 and never
         // matches. For example, 2400x1080 gives about 2.22, which sets edge_distance to 0.1.
         val aspectRatio = metrics.heightPixels.toFloat() / metrics.widthPixels.toFloat()
         if (aspectRatio > 1.7777778f) {
-          manager.setParam(0.1, "edge_distance")
+          feature.setParam(0.1, "edge_distance")
         }
         return Unit
       }
       10 -> {
-        val actionHandler = source as ItemFeature
-        actionHandler.removeTexture("tex_bg")
+        val feature = source as ItemFeature
+        feature.removeTexture("tex_bg")
         return Unit
       }
       11 -> {
-        val actionHandler = source as RenderHandler
-        actionHandler.reset()
+        val renderHandler = source as RenderHandler
+        renderHandler.reset()
         return Unit
       }
       12 -> {
-        val actionHandler = source as ItemFeature
-        actionHandler.removeTexture("tex_template")
-        actionHandler.removeTexture("tex_input")
+        val feature = source as ItemFeature
+        feature.removeTexture("tex_template")
+        feature.removeTexture("tex_input")
         return Unit
       }
       else -> {
         // Any other actionKind expects EffectData and applies its params through its controller.
         val effectData = source as EffectData
-        val context = effectData.handle
-        effectData.controller().applyEffect(context, effectData.params)
+        effectData.controller().applyEffect(effectData.handle, effectData.params)
         return Unit
       }
     }

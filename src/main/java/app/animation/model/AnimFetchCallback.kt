@@ -1,6 +1,7 @@
 package app.animation.model
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.runBlocking
 import java.io.File
@@ -24,14 +25,12 @@ class AnimFetchCallback(
         // A null bitmap is replaced by a 16x16 transparent ARGB_8888 bitmap, so the source always
         // gets one.
         if (bitmap == null) {
-          "fetch image ${animItem.id} bitmap return null"
           finalBitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)
-          finalBitmap.eraseColor(0)
+          finalBitmap.eraseColor(Color.TRANSPARENT)
         } else {
           finalBitmap = bitmap
         }
         animItem.setBitmap(finalBitmap)
-        "fetch image ${animItem.id} finish bitmap is ${if (bitmap != null) bitmap.hashCode() else null}".toString()
         // Finish is reported even when the fetch returned null.
         MixAnimPlugin.onFetchFinished(target as MixAnimPlugin)
       }
@@ -39,8 +38,7 @@ class AnimFetchCallback(
         val resultText = input as String?
         val animItem = owner as MixSource
         // Null text becomes an empty string.
-        animItem.text = if (resultText != null) resultText else ""
-        "fetch text ${animItem.id} finish txt is $resultText".toString()
+        animItem.text = resultText ?: ""
         MixAnimPlugin.onFetchFinished(target as MixAnimPlugin)
       }
       else -> {
