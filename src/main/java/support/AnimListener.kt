@@ -45,8 +45,7 @@ class AnimListener : ResultListener, Observer, OnCompleteListener<Any>,
   }
 
   fun getRenderer() : RendererHolder? {
-    val renderer = target as RendererHolder?
-    return renderer
+    return target as RendererHolder?
   }
 
   fun getUuid() : UUID {
@@ -114,12 +113,12 @@ class AnimListener : ResultListener, Observer, OnCompleteListener<Any>,
   }
 
   override fun onIntercept(request: MediaRequest) : Boolean {
-    val adaptLoadListener = target as RequestState
-    val mediaRequest = adaptLoadListener.request;
+    val requestState = target as RequestState
+    val mediaRequest = requestState.request
     // Identity check: this state's own request is never forwarded, and with no listener the answer
     // is false.
     return if (request !== mediaRequest) {
-      val listener = adaptLoadListener.resultListener
+      val listener = requestState.resultListener
       if (listener != null) {
         listener.onIntercept(request)
       } else {
@@ -137,11 +136,11 @@ class AnimListener : ResultListener, Observer, OnCompleteListener<Any>,
       parent.root().close(false)
     }
 
-    val adaptLoadListener = target as RequestState
-    val mediaLoadListener = adaptLoadListener.resultListener
-    if (mediaLoadListener != null) {
-      mediaLoadListener.onResult(request, success);
-    };
+    val requestState = target as RequestState
+    val listener = requestState.resultListener
+    if (listener != null) {
+      listener.onResult(request, success)
+    }
   }
 
   override fun getCipher(name: String): Any? {
@@ -173,11 +172,11 @@ class AnimListener : ResultListener, Observer, OnCompleteListener<Any>,
   fun onAudioSinkError(e: Exception?) {
     ErrorLogger.error("MediaCodecAudioRenderer", "Audio sink error", e)
     val audioRenderer = target as AudioRenderer
-    val eventdispatcher = audioRenderer.eventDispatcher
-    val handler = eventdispatcher.handler
+    val eventDispatcher = audioRenderer.eventDispatcher
+    val handler = eventDispatcher.handler
     // Without a handler the error is only logged.
     if (handler != null) {
-      handler.post(ErrorRunnable(eventdispatcher, e, 5))
+      handler.post(ErrorRunnable(eventDispatcher, e, 5))
     }
   }
 
@@ -186,10 +185,10 @@ class AnimListener : ResultListener, Observer, OnCompleteListener<Any>,
     pendingTasks.position = position
     for (entry in pendingTasks.tasks.entries) {
       val key = entry.key
-      ((target as PendingTasks).tasks).remove(key)
+      pendingTasks.tasks.remove(key)
       (entry.value as Function0<*>).invoke()
     }
-    (target as PendingTasks).scheduled = false;
+    pendingTasks.scheduled = false
   }
 
   fun onTaskFailed(e: Exception?) {
