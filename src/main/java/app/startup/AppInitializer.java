@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Trace;
 
 import app.errors.InitializationException;
+import app.main.R;
 import app.tracing.TraceUtils;
 
 import java.lang.reflect.Constructor;
@@ -35,8 +36,7 @@ public final class AppInitializer {
      */
     public static AppInitializer getInstance(Context context) {
         if (instance == null) {
-            Object object = lock;
-            synchronized (object) {
+            synchronized (lock) {
                 if (instance == null) {
                     instance = new AppInitializer(context);
                 }
@@ -51,22 +51,20 @@ public final class AppInitializer {
      * InitializationException.
      */
     public final void discoverAndInitialize(Bundle bundle) {
-        Context context = appContext;
         // String resource holding the metadata value that marks startup components
-        String metadataStartup = context.getString(2131755037);
+        String startupMarker = appContext.getString(R.string.startup_marker);
         if (bundle != null) {
             try {
                 // Components still being built, shared across the whole run, so a dependency chain
                 // that loops back is detected.
-                HashSet hashSet = new HashSet();
+                HashSet initializing = new HashSet();
                 Iterator<String> iterator = bundle.keySet().iterator();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
                     String value = bundle.getString(key, null);
-                    if (metadataStartup.equals(value)) {
-                        Class<Initializer> clazz = Initializer.class;
+                    if (startupMarker.equals(value)) {
                         Class<?> component = Class.forName(key);
-                        if (clazz.isAssignableFrom(component)) {
+                        if (Initializer.class.isAssignableFrom(component)) {
                             discoveredInitializers.add(component);
                         }
                     }
@@ -74,7 +72,7 @@ public final class AppInitializer {
                 Iterator iter = discoveredInitializers.iterator();
                 while (iter.hasNext()) {
                     Class<?> component = (Class<?>) iter.next();
-                    doInitialize(component, hashSet);
+                    doInitialize(component, initializing);
                 }
             } catch (ClassNotFoundException throwable) {
                 throw new InitializationException(throwable);
@@ -82,7 +80,7 @@ public final class AppInitializer {
         }
     }
 
-    public final void doInitialize(Class<?> component, HashSet hashSet) {
+    public final void doInitialize(Class<?> component, HashSet initializing) {
         HashMap<Class<?>, Object> map = createdComponents;
         boolean tracing = TraceUtils.isEnabled();
         try {
@@ -91,8 +89,7 @@ public final class AppInitializer {
                 Trace.beginSection(TraceUtils.toSectionName(sectionName));
             }
             // Meeting a component that is still being built means the dependencies form a cycle.
-            Class<?> element = hashSet.contains(component) ? component : null;
-            if (element != null) {
+            if (initializing.contains(component)) {
                 String name = component.getName();
                 String message = "Cannot initialize " + name + ". Cycle detected.";
                 throw new IllegalStateException(message);
@@ -100,36 +97,32 @@ public final class AppInitializer {
             // Components that were already created are skipped, so each one's create() runs at
             // most once.
             if (!map.containsKey(component)) {
-                hashSet.add(component);
+                initializing.add(component);
                 try {
                     // Needs a no-arg constructor. Any failure here, including a cycle found deeper
                     // down, is wrapped in InitializationException.
                     Constructor ctor = component.getDeclaredConstructor((Class[]) null);
-                    Object instance = ctor.newInstance((Object[]) null);
-                    Initializer initInstance = (Initializer) instance;
-                    List dependencies = initInstance.dependencies();
+                    Initializer initializer = (Initializer) ctor.newInstance((Object[]) null);
+                    List dependencies = initializer.dependencies();
 
                     // Dependencies are created before the component itself
                     if (!dependencies.isEmpty()) {
-                        Iterator clazzIterator = dependencies.iterator();
-                        while (clazzIterator.hasNext()) {
-                            Class<?> clazz = (Class<?>) clazzIterator.next();
-                            if (!map.containsKey(clazz)) {
-                                doInitialize(clazz, hashSet);
+                        Iterator dependencyIterator = dependencies.iterator();
+                        while (dependencyIterator.hasNext()) {
+                            Class<?> dependency = (Class<?>) dependencyIterator.next();
+                            if (!map.containsKey(dependency)) {
+                                doInitialize(dependency, initializing);
                             }
                         }
                     }
 
-                    Object params = this.appContext;
-                    Object result = initInstance.create((Context) params);
+                    Object result = initializer.create(appContext);
                     // The component leaves the in-progress set only after create() returns.
-                    hashSet.remove(component);
+                    initializing.remove(component);
                     map.put(component, result);
                 } catch (Throwable throwable) {
                     throw new InitializationException(throwable);
                 }
-            } else {
-                map.get(component);
             }
         } finally {
             Trace.endSection();
