@@ -65,7 +65,7 @@ class LoadRestrictedSkinParams(val result: MethodChannel.Result) {
                 for ((key, value) in map) {
                     // Only the "delspot_level" entry is used. Its value is a list of device model
                     // names, and a match with Build.MODEL adds parameter 9.
-                    if ((key as String) == "delspot_level") {
+                    if (key == "delspot_level") {
                         val deviceList = value as ArrayList<*>
                         val deviceName: String = Build.MODEL ?: ""
                         Log.d("FuDeviceUtils", "deviceName: $deviceName")

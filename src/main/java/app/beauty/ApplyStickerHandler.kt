@@ -43,7 +43,7 @@ class ApplyStickerHandler(private val receiver: StickerPlugin) : Function2<Map<*
                     // Otherwise only the old prop is removed, with a REMOVE event.
                     if (propMap.containsKey(newId)) {
                         if (oldId == newId) {
-                            if (KitLog.level.ordinal <= 3) {
+                            if (KitLog.level <= KitLog.Level.WARN) {
                                 Log.w("KIT_PropContainer", "oldProp and newProp   is same")
                             }
                         } else {
