@@ -24,19 +24,19 @@ class ApplyStickerHandler(private val receiver: StickerPlugin) : Function2<Map<*
             val newProp = StickerProp(controlBundle)
             newProp.setMode(PropMode.NORMAL)
 
-            val managerInstance = receiver.kit.propContainer.value
+            val container = receiver.kit.propContainer.value
             val oldProp = receiver.currentProp
-            val propMap = managerInstance.propMap
-            val eventQueue = managerInstance.eventQueue
+            val propMap = container.propMap
+            val eventQueue = container.eventQueue
             // With no current prop, the new prop is simply added.
             if (oldProp == null) {
-                managerInstance.addProp(newProp)
+                container.addProp(newProp)
             } else {
                 val oldId = oldProp.id
                 // If the current prop is no longer registered, the new prop is added instead.
                 if (!propMap.containsKey(oldId)) {
                     KitLog.error("KIT_PropContainer", "The oldProp  does not exist ")
-                    managerInstance.addProp(newProp)
+                    container.addProp(newProp)
                 } else {
                     val newId = newProp.id
                     // If the new id is already registered and equals the old id, nothing changes.
@@ -48,11 +48,10 @@ class ApplyStickerHandler(private val receiver: StickerPlugin) : Function2<Map<*
                             }
                         } else {
                             KitLog.error("KIT_PropContainer", "this newProp already added")
-                            val propMap3 = managerInstance.propMap
-                            if (!propMap3.containsKey(oldId)) {
+                            if (!propMap.containsKey(oldId)) {
                                 KitLog.error("KIT_PropContainer", "The prop  does not exist ")
                             } else {
-                                propMap3.remove(oldId)
+                                propMap.remove(oldId)
                                 val value = eventQueue.value
                                 val data = oldProp.toFeaturesData()
                                 value.dispatch(FeatureEvent(FeatureAction.REMOVE, data))
