@@ -20,28 +20,29 @@ class AnimFrameSet @Throws(JSONException::class) constructor(json: JSONObject) {
     val array = json.getJSONArray("obj")
     val length = array?.length() ?: 0
     for (i in 0 until length) {
-      val itemJson = array?.getJSONObject(i)
-      if (itemJson != null) {
-        val item = FrameItem()
-        item.srcId = itemJson.getString("srcId")
-        item.z = itemJson.getInt("z")
-        val frame = itemJson.getJSONArray("frame")
+      val itItem = array?.getJSONObject(i)
+      if (itItem != null) {
+        val animItem = FrameItem()
+        animItem.srcId = ""
+        animItem.srcId = itItem.getString("srcId")
+        animItem.z = itItem.getInt("z")
+        val array2 = itItem.getJSONArray("frame")
         // "frame" and "mFrame" each need at least four ints, passed in order to FrameRect.
-        item.frame = FrameRect(
-          frame.getInt(0),
-          frame.getInt(1),
-          frame.getInt(2),
-          frame.getInt(3)
+        animItem.frame = FrameRect(
+          array2.getInt(0),
+          array2.getInt(1),
+          array2.getInt(2),
+          array2.getInt(3)
         )
-        val mFrame = itemJson.getJSONArray("mFrame")
-        item.mFrame = FrameRect(
-          mFrame.getInt(0),
-          mFrame.getInt(1),
-          mFrame.getInt(2),
-          mFrame.getInt(3)
+        val array3 = itItem.getJSONArray("mFrame")
+        animItem.mFrame = FrameRect(
+          array3.getInt(0),
+          array3.getInt(1),
+          array3.getInt(2),
+          array3.getInt(3)
         )
-        item.mt = itemJson.getInt("mt")
-        items.add(item)
+        animItem.mt = itItem.getInt("mt")
+        items.add(animItem)
       }
     }
     // Sorted with KindComparator(2); a list of zero or one item keeps its parsed order.
