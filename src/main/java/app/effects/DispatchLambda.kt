@@ -85,10 +85,10 @@ class DispatchLambda(
         5 -> {
             val itemHandle = (extra as BaseFeatureHandler).itemHandle
             val name = payload as String
-            val texture = receiver as TextureData
-            val bytes = texture.bytes
-            val width = texture.width
-            val height = texture.height
+            val sRGBTexture = receiver as TextureData
+            val bytes = sRGBTexture.bytes
+            val width = sRGBTexture.width
+            val height = sRGBTexture.height
             SdkLog.info("KIT_SDKController", "fuCreateTexForItem  item:" + itemHandle + "    name:" + name + "   width:" + width + "   height:" + height)
             val texForItem = faceunity.fuCreateTexForItem(itemHandle, name, bytes, width, height)
             SdkLog.trace("KIT_SDKController", "fuCreateTexForItem  item:" + itemHandle + "    name:" + name + "   width:" + width + "   height:" + height + "  res:" + texForItem)
@@ -119,46 +119,47 @@ class DispatchLambda(
             (receiver as CountDownLatch).countDown()
         }
         8 -> {
-            val handler = receiver as BaseFeatureHandler
-            val key = payload as String
+            val cacheHandler = receiver as BaseFeatureHandler
+            val tag = cacheHandler.tag
+            val description = payload as String
             val value = extra as Serializable?
-            SdkLog.debug(handler.tag, "setItemParamBackground  key:" + key + "  value:" + value)
-            handler.applyItemParam(value, key)
+            SdkLog.debug(tag, "setItemParamBackground  key:" + description + "  value:" + value)
+            cacheHandler.applyItemParam(value, description)
         }
         9 -> {
-            val bundle = extra as ControlBundleConfig?
-            val handler = receiver as ControlBundleHandler
-            val bundlePaths = handler.bundlePaths
-            val itemHandles = handler.itemHandles
-            val key = payload as String
-            val loadedPath = bundlePaths[key]
+            val description2 = extra as ControlBundleConfig?
+            val cacheHandler2 = receiver as ControlBundleHandler
+            val map2 = cacheHandler2.bundlePaths
+            val map3 = cacheHandler2.itemHandles
+            val str2 = payload as String
+            val str3 = map2[str2]
             // The maps are written only when both handles are positive, so a failed create leaves
             // no entry, and an item created while the main item is released is destroyed.
-            if (loadedPath == null && bundle != null) {
-                val itemController = handler.itemController()
-                val path = bundle.path
-                val handle = itemController.createItem(bundle.name, path)
-                if (handler.itemHandle > 0 && handle > 0) {
-                    handler.itemController().bindItems(handler.itemHandle, intArrayOf(handle))
-                    itemHandles.put(path, handle)
-                    bundlePaths.put(key, path)
+            if (str3 == null && description2 != null) {
+                val itemController = cacheHandler2.itemController()
+                val path = description2.path
+                val handle = itemController.createItem(description2.name, path)
+                if (cacheHandler2.itemHandle > 0 && handle > 0) {
+                    cacheHandler2.itemController().bindItems(cacheHandler2.itemHandle, intArrayOf(handle))
+                    map3.put(path, handle)
+                    map2.put(str2, path)
                 } else if (handle > 0) {
                     itemController.destroyItem(handle)
                 }
-            } else if (loadedPath != null && bundle == null) {
-                handler.removeBundle(key, loadedPath)
-            } else if (loadedPath != null && bundle != null) {
-                val path = bundle.path
+            } else if (str3 != null && description2 == null) {
+                cacheHandler2.removeBundle(str2, str3)
+            } else if (str3 != null && description2 != null) {
+                val path = description2.path
                 // The same path means the bundle is already loaded, so nothing changes.
-                if (loadedPath != path) {
-                    val handle = handler.itemController().createItem(bundle.name, path)
-                    handler.removeBundle(key, loadedPath)
-                    if (handler.itemHandle > 0 && handle > 0) {
-                        handler.itemController().bindItems(handler.itemHandle, intArrayOf(handle))
-                        itemHandles.put(path, handle)
-                        bundlePaths.put(key, path)
-                    } else if (handle > 0) {
-                        handler.itemController().destroyItem(handle)
+                if (str3 != path) {
+                    val handle2 = cacheHandler2.itemController().createItem(description2.name, path)
+                    cacheHandler2.removeBundle(str2, str3)
+                    if (cacheHandler2.itemHandle > 0 && handle2 > 0) {
+                        cacheHandler2.itemController().bindItems(cacheHandler2.itemHandle, intArrayOf(handle2))
+                        map3.put(path, handle2)
+                        map2.put(str2, path)
+                    } else if (handle2 > 0) {
+                        cacheHandler2.itemController().destroyItem(handle2)
                     }
                 }
             }
