@@ -82,68 +82,71 @@ class AnimDisposeAction(val source: Any?, val actionKind: Int) :
       // Destroys all FaceUnity instances and scenes, then releases the cached bundles.
       8 -> {
         val manager = source as SDKController
-        val bundles = manager.bundles
-        val scenes = manager.scenes
-        val instances = manager.instances
+        val textureCache = manager.bundles
+        val realtimeCache = manager.scenes
+        val effectCache = manager.instances
         // Instances are destroyed before scenes, and each cache is cleared after its loop. Destroy
         // result codes are only logged.
-        for (entry in instances.entries) {
-          val instanceId = entry.value
-          KitLog.info("KIT_SDKController", "fuDestroyInstance   instanceId:$instanceId")
-          val res = faceunity.fuDestroyInstance(instanceId)
-          KitLog.debug("KIT_SDKController", "fuDestroyInstance   instanceId:$instanceId   res:$res")
+        for (entry in effectCache.entries) {
+          val entityValue = (entry.value as Number).toInt()
+          val localSDKController = SDKController.controller
+          KitLog.info("KIT_SDKController", "fuDestroyInstance   instanceId:$entityValue")
+          val res = faceunity.fuDestroyInstance(entityValue)
+          KitLog.debug("KIT_SDKController", "fuDestroyInstance   instanceId:$entityValue   res:$res")
         }
-        instances.clear()
-        for (entry in scenes.entries) {
-          val sceneId = entry.value
-          KitLog.info("KIT_SDKController", "fuDestroyScene   sceneId:$sceneId")
-          val res = faceunity.fuDestroyScene(sceneId)
-          KitLog.debug("KIT_SDKController", "fuDestroyScene   sceneId:$sceneId   res:$res")
+        effectCache.clear()
+        for (entry in realtimeCache.entries) {
+          val entryValue = (entry.value as Number).toInt()
+          val controller = SDKController.controller
+          KitLog.info("KIT_SDKController", "fuDestroyScene   sceneId:$entryValue")
+          val res = faceunity.fuDestroyScene(entryValue)
+          KitLog.debug("KIT_SDKController", "fuDestroyScene   sceneId:$entryValue   res:$res")
         }
-        scenes.clear()
-        for (entry in bundles.entries) {
-          val path = entry.key
-          if (manager.bundleManager().loadedBundles.containsKey(path)) {
-            val bundle = manager.bundleManager().loadedBundles[path]
-            val handle = if (bundle != null) bundle.handle else 0
-            if (handle > 0) {
-              manager.bundleManager().destroyItems(intArrayOf(handle))
+        realtimeCache.clear()
+        for (entry in textureCache.entries) {
+          val textureKey = entry.key as String
+          if (manager.bundleManager().loadedBundles.containsKey(textureKey)) {
+            val tm = manager.bundleManager()
+            val tex = tm.loadedBundles[textureKey]
+            val textureId = if (tex != null) tex.handle else 0
+            if (textureId > 0) {
+              manager.bundleManager().destroyItems(intArrayOf(textureId))
             }
           }
         }
-        bundles.clear()
+        textureCache.clear()
         return Unit
       }
       // Screens taller than 16:9 get an edge distance.
       9 -> {
-        val feature = source as ItemFeature
+        val manager = source as ItemFeature
         val context = ContextHolder.appContext.value
         val windowManager = context.getSystemService("window") as WindowManager
-        val display = windowManager.defaultDisplay
+        val ratio = windowManager.defaultDisplay
         val metrics = DisplayMetrics()
-        display.getMetrics(metrics)
+        ratio.getMetrics(metrics)
         // Uses pixels in the current orientation, so landscape gives a ratio below 1 and never
         // matches. For example, 2400x1080 gives about 2.22, which sets edge_distance to 0.1.
         val aspectRatio = metrics.heightPixels.toFloat() / metrics.widthPixels.toFloat()
         if (aspectRatio > 1.7777778f) {
-          feature.setParam(0.1, "edge_distance")
+          manager.setParam(0.1, "edge_distance")
         }
         return Unit
       }
       10 -> {
-        val feature = source as ItemFeature
-        feature.removeTexture("tex_bg")
+        val actionHandler = source as ItemFeature
+        actionHandler.removeTexture("tex_bg")
         return Unit
       }
       11 -> {
-        val renderHandler = source as RenderHandler
-        renderHandler.reset()
+        val actionHandler = source as RenderHandler
+        actionHandler.reset()
         return Unit
       }
       12 -> {
-        val feature = source as ItemFeature
-        feature.removeTexture("tex_template")
-        feature.removeTexture("tex_input")
+        val actionHandler = source as ItemFeature
+        actionHandler.removeTexture("tex_template")
+        actionHandler.removeTexture("tex_input")
         return Unit
       }
       else -> {
