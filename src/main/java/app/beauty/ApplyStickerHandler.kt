@@ -24,19 +24,19 @@ class ApplyStickerHandler(private val receiver: StickerPlugin) : Function2<Map<*
             val newProp = StickerProp(controlBundle)
             newProp.setMode(PropMode.NORMAL)
 
-            val container = receiver.kit.propContainer.value
+            val managerInstance = receiver.kit.propContainer.value
             val oldProp = receiver.currentProp
-            val propMap = container.propMap
-            val eventQueue = container.eventQueue
+            val propMap = managerInstance.propMap
+            val eventQueue = managerInstance.eventQueue
             // With no current prop, the new prop is simply added.
             if (oldProp == null) {
-                container.addProp(newProp)
+                managerInstance.addProp(newProp)
             } else {
                 val oldId = oldProp.id
                 // If the current prop is no longer registered, the new prop is added instead.
                 if (!propMap.containsKey(oldId)) {
                     KitLog.error("KIT_PropContainer", "The oldProp  does not exist ")
-                    container.addProp(newProp)
+                    managerInstance.addProp(newProp)
                 } else {
                     val newId = newProp.id
                     // If the new id is already registered and equals the old id, nothing changes.
@@ -48,10 +48,11 @@ class ApplyStickerHandler(private val receiver: StickerPlugin) : Function2<Map<*
                             }
                         } else {
                             KitLog.error("KIT_PropContainer", "this newProp already added")
-                            if (!propMap.containsKey(oldId)) {
+                            val propMap3 = managerInstance.propMap
+                            if (!propMap3.containsKey(oldId)) {
                                 KitLog.error("KIT_PropContainer", "The prop  does not exist ")
                             } else {
-                                propMap.remove(oldId)
+                                propMap3.remove(oldId)
                                 val value = eventQueue.value
                                 val data = oldProp.toFeaturesData()
                                 value.dispatch(FeatureEvent(FeatureAction.REMOVE, data))
